@@ -1,5 +1,6 @@
 package net.eq;
 
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
@@ -25,9 +26,12 @@ public class EQ {
     
     @Mod.EventHandler
     public void init(FMLInitializationEvent event) {
-        // Registering during init puts the quality handler on the Forge bus before any world
-        // loads, so items get qualities from the first tick.
-        MinecraftForge.EVENT_BUS.register(new QualityEventHandler());
+        // Registering during init puts the quality handler on the Forge bus (combat, item drops)
+        // and on FML's bus (login, server tick) before any world loads, so items get qualities
+        // from the first tick.
+        QualityEventHandler handler = new QualityEventHandler();
+        MinecraftForge.EVENT_BUS.register(handler);
+        FMLCommonHandler.instance().bus().register(handler);
     }
     
     @Mod.EventHandler

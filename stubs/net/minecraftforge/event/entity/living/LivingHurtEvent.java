@@ -1,0 +1,19 @@
+// Stand-in for Minecraft 1.7.10/Forge, written for this mod: not the game's code.
+package net.minecraftforge.event.entity.living;
+
+import cpw.mods.fml.common.eventhandler.Event;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.util.DamageSource;
+
+/** Posted before the damage is taken; the health lost is ammount afterwards. */
+public class LivingHurtEvent extends Event {
+    public final EntityLivingBase entityLiving;
+    public final DamageSource source;
+    public float ammount;
+
+    public LivingHurtEvent(EntityLivingBase entity, DamageSource source, float ammount) {
+        this.entityLiving = entity;
+        this.source = source;
+        this.ammount = ammount;
+    }
+}
