@@ -133,6 +133,9 @@ public class QualityRulesTest {
         assertFalse(EntryRegistry.canHaveQuality(stack("stick")));
         List<EntryDef> axe = EntryRegistry.getEntriesForItem(stack("iron_axe"));
         assertTrue(axe.contains(EntryRegistry.CRIT_CHANCE) && axe.contains(EntryRegistry.FORTUNE));
+        // No definition stands twice in a rod's pool, so its entries read back as rolled.
+        assertEquals(Arrays.asList(EntryRegistry.DROP_RATE, EntryRegistry.XP_BONUS, EntryRegistry.DURABILITY_BONUS,
+            EntryRegistry.LUCK), EntryRegistry.getEntriesForItem(stack("fishing_rod")));
 
         assertSame(EntryRegistry.CRIT_CHANCE, EntryRegistry.findById("CRIT_CHANCE"));
         assertSame(EntryRegistry.CRIT_CHANCE, EntryRegistry.findById("暴击率"));

@@ -635,11 +635,8 @@ public class EntryRegistry {
             Collections.addAll(entries, ARROW_DAMAGE, DRAW_SPEED);
         }
 
-        // A fishing rod receives LUCK here and again from the general entries below, so LUCK
-        // appears twice in its list.
         if (isFishingRod(stack)) {
             entries.add(DROP_RATE);
-            entries.add(LUCK);
         }
 
         // General entries are added to every item, so the list is never empty at this point.
