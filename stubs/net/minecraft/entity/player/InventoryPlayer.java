@@ -11,11 +11,8 @@ public class InventoryPlayer {
     /** The selected hotbar slot. */
     public int field_70461_c;
 
-    /** Sets a slot; 36 and above are the armour slots. */
-    public void func_70299_a(int slot, ItemStack stack) {
-        if (slot < field_70462_a.length) field_70462_a[slot] = stack;
-        else field_70460_b[slot - field_70462_a.length] = stack;
-    }
+    /** Sets a main slot. */
+    public void func_70299_a(int slot, ItemStack stack) { field_70462_a[slot] = stack; }
 
     /** Puts the stack in the first free main slot; false when full. */
     public boolean func_70441_a(ItemStack stack) {
