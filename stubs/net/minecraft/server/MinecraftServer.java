@@ -84,10 +84,7 @@ public class MinecraftServer implements ICommandSender {
         }
     }
 
-    public void registerCommand(ICommand command) {
-        commands.put(command.func_71517_b(), command);
-        for (Object alias : command.func_71514_a()) commands.put((String) alias, command);
-    }
+    public void registerCommand(ICommand command) { commands.put(command.func_71517_b(), command); }
 
     /** Prints a line, without its formatting codes. */
     public void log(String text) { out.println(text.replaceAll("\u00a7.", "")); }
