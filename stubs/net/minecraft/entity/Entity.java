@@ -12,6 +12,8 @@ public class Entity {
     public double motionX, motionY, motionZ;
     /** Ticks left on fire. */
     public int fire;
+    /** Hurt frames: ticks left of the last hit's invulnerability. */
+    public int field_70172_ad;
 
     public Entity(World world) { this.field_70170_p = world; }
 

@@ -21,6 +21,7 @@ public class EntityLivingBase extends Entity {
     /** Active effects by potion id. */
     public final Map<Integer, PotionEffect> effects = new TreeMap<>();
     private float health = 20;
+    private float lastDamage;
 
     public EntityLivingBase(World world) { super(world); }
 
@@ -49,11 +50,22 @@ public class EntityLivingBase extends Entity {
     @Override
     public boolean func_70089_S() { return health > 0; }
 
-    /** The hit posts LivingHurtEvent first; it costs the event's amount, none when cancelled. */
+    /**
+     * A hit starts 20 hurt frames; in the first 10 a further hit counts only what it has over the
+     * last. The hit posts LivingHurtEvent first; it costs the event's amount, none when cancelled.
+     */
     @Override
     public boolean func_70097_a(DamageSource source, float amount) {
         if (!func_70089_S()) return false;
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        float cost = amount;
+        if (field_70172_ad > 10) {
+            if (amount <= lastDamage) return false;
+            cost = amount - lastDamage;
+        } else {
+            field_70172_ad = 20;
+        }
+        lastDamage = amount;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, cost);
         if (MinecraftForge.EVENT_BUS.post(event)) return false;
         func_70606_j(health - event.ammount);
         return true;

@@ -23,6 +23,7 @@ import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 import net.minecraft.command.ICommand;
 import net.minecraft.command.ICommandSender;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.effect.EntityLightningBolt;
@@ -35,7 +36,6 @@ import net.minecraft.server.management.ServerConfigurationManager;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.IChatComponent;
-import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
 
 /**
@@ -154,7 +154,7 @@ public class MinecraftServer implements ICommandSender {
     }
 
     private static Item item(String id) {
-        Item item = (Item) Item.field_150901_e.func_82594_a(new ResourceLocation(id));
+        Item item = (Item) Item.field_150901_e.func_82594_a(id);
         if (item == null) throw new IllegalArgumentException("no item " + id);
         return item;
     }
@@ -179,6 +179,7 @@ public class MinecraftServer implements ICommandSender {
 
     private void tick(int n) {
         for (int i = 0; i < n; i++) {
+            for (Entity e : world.entities) if (e.field_70172_ad > 0) e.field_70172_ad--;
             FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
             FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
         }

@@ -4,18 +4,21 @@ package net.minecraft.util;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+/** Keyed by text ids "domain:name"; a bare name stands for minecraft:name. */
 public class RegistryNamespaced {
-    private final Map<ResourceLocation, Object> objects = new LinkedHashMap<>();
+    private final Map<String, Object> objects = new LinkedHashMap<>();
 
-    public void register(String name, Object object) { objects.put(new ResourceLocation(name), object); }
+    public void register(String name, Object object) { objects.put(namespaced(name), object); }
 
     /** The object registered under that name, or null. */
-    public Object func_82594_a(ResourceLocation name) { return objects.get(name); }
+    public Object func_82594_a(String name) { return objects.get(namespaced(name)); }
 
-    public ResourceLocation getNameForObject(Object object) {
-        for (Map.Entry<ResourceLocation, Object> e : objects.entrySet()) {
+    public String getNameForObject(Object object) {
+        for (Map.Entry<String, Object> e : objects.entrySet()) {
             if (e.getValue() == object) return e.getKey();
         }
         return null;
     }
+
+    private static String namespaced(String name) { return name.indexOf(':') < 0 ? "minecraft:" + name : name; }
 }

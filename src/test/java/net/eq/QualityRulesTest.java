@@ -24,13 +24,12 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
 import net.minecraft.nbt.NBTTagString;
-import net.minecraft.util.ResourceLocation;
 import org.junit.Test;
 
 public class QualityRulesTest {
 
     private static ItemStack stack(String id) {
-        return new ItemStack((Item) Item.field_150901_e.func_82594_a(new ResourceLocation(id)));
+        return new ItemStack((Item) Item.field_150901_e.func_82594_a(id));
     }
 
     @Test
@@ -107,6 +106,10 @@ public class QualityRulesTest {
         // Each tier's band starts at its colour bound, so the value shows in the rolled colour.
         double health = EntryRegistry.generateValueForTier(EntryRegistry.HEALTH_BONUS, ColorTier.GOLD, random);
         assertEquals(EntryRegistry.colorTierToRgb(ColorTier.GOLD), EntryRegistry.getHealthColor(health));
+        for (ColorTier tier : ColorTier.values()) {
+            double crit = EntryRegistry.generateValueForTier(EntryRegistry.CRIT_CHANCE, tier, random);
+            assertEquals(EntryRegistry.colorTierToRgb(tier), EntryRegistry.getEntryColorByValue("暴击率", crit));
+        }
         assertEquals(30.0, EntryRegistry.generateValueForTier(EntryRegistry.WITHER_CHANCE, ColorTier.RED, random), 0);
     }
 

@@ -150,7 +150,8 @@ public class ServerConsoleTest {
         run("join Max diamond_sword");
         QualityData.setQuality(held("Max"), QualityLevel.EPIC);
         QualityData.setEntries(held("Max"), Collections.singletonList(new QualityEntry("武器伤害", "2.0", -1)));
-        // The vanilla hit of 1, EPIC's 35% of it and 武器伤害 2.0.
+        // The vanilla hit of 1, EPIC's 35% of it and 武器伤害 2.0: the extra hit's hurt frames do not
+        // swallow the vanilla one.
         assertTrue(run("attack Max").contains("mob1: health 16.65/20.0"));
     }
 
@@ -164,7 +165,8 @@ public class ServerConsoleTest {
         run("hurt Hal fire 10");
         assertEquals(19, server.player("Hal").func_110143_aJ(), 1e-4);
         QualityData.setEntries(armour[3], Collections.singletonList(new QualityEntry("闪避", "100.0%", -1)));
-        assertTrue(run("hurt Hal mob 6").contains("The hit was cancelled"));
+        // The first hit's hurt frames wear off first; 60 ticks keep the buff interval in step.
+        assertTrue(run("tick 60", "hurt Hal mob 6").contains("The hit was cancelled"));
         assertEquals(19, server.player("Hal").func_110143_aJ(), 1e-4);
     }
 

@@ -165,10 +165,10 @@ public class CommandEQ implements ICommand {
     
     private static Item resolveItem(String name) {
         try {
-            // A bare id such as "diamond_sword" gets the default "minecraft" domain; any exception
-            // or non-Item result yields null.
+            // A bare id such as "diamond_sword" gets the default "minecraft" domain; the registry
+            // is keyed by the text id. Any exception or non-Item result yields null.
             ResourceLocation rl = new ResourceLocation(name);
-            Object o = Item.field_150901_e.func_82594_a(rl);
+            Object o = Item.field_150901_e.func_82594_a(rl.toString());
             return (o instanceof Item) ? (Item) o : null;
         } catch (Exception e) { return null; }
     }

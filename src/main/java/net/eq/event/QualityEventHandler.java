@@ -161,7 +161,11 @@ public class QualityEventHandler {
         double gross = (base + bonus) * critMult;
         double extra = Math.max(0, gross - base);
         if (extra > 0) {
+            // The target's hurt frames are put back after the extra hit, so they do not swallow
+            // the vanilla base hit that follows.
+            int hurtFrames = living.field_70172_ad;
             living.func_70097_a(DamageSource.func_76365_a(player), (float) extra);
+            living.field_70172_ad = hurtFrames;
         }
 
         // Status, life steal and sweep use the pre-crit damage, so crits do not feed into them.

@@ -484,8 +484,8 @@ public class EntryRegistry {
     public static double generateValueForTier(EntryDef def, ColorTier tier, Random random) {
         double min, max;
 
-        // Health and luck are checked before the general bands because their color bounds differ
-        // from the general 12/16/19/25/30/50 cuts.
+        // Health and luck are checked first, then defs with a color row, before the general bands
+        // of the ids whose color comes from the general 12/16/19/25/30/50 cuts.
         if (def.isHealthEntry()) {
             switch (tier) {
                 case WHITE:   min = 1; max = 2;  break;
@@ -508,6 +508,13 @@ public class EntryRegistry {
                 case RAINBOW: min = 110; max = 200; break;
                 default:      min = 1; max = 14;  break;
             }
+        } else if (ENTRY_COLOR_TABLE.containsKey(def.id)) {
+            // A def with its own color row takes its inner band edges from that row; the outer
+            // edges are the general ones below.
+            double[] b = ENTRY_COLOR_TABLE.get(def.id);
+            int t = tier.ordinal();
+            min = t == 0 ? 1 : b[t - 1];
+            max = t == 6 ? 1_000_000 : b[t] - def.step;
         } else {
             switch (tier) {
                 case WHITE:   min = 1;  max = 11;  break;
@@ -525,8 +532,8 @@ public class EntryRegistry {
         double val;
         // Values for RAINBOW are skewed toward the bottom of the band by raising the roll to the
         // fifth power. A roll of 0.5 becomes 0.03125, so a general RAINBOW value is about 50 +
-        // 999950 × 0.03125 ≈ 31298 before clamping. Only the general band has a range over 1000,
-        // so health (30–100) and luck (110–200) stay uniform.
+        // 999950 × 0.03125 ≈ 31298 before clamping. Only the general and color-row RAINBOW bands
+        // have a range over 1000, so health (30–100) and luck (110–200) stay uniform.
         if (tier == ColorTier.RAINBOW && range > 1000) {
             double raw = Math.pow(random.nextDouble(), 5);
             val = min + range * raw;//五次方使大数值极少出现
