@@ -28,7 +28,7 @@ public class CommandEQ implements ICommand {
     @Override
     public String func_71518_a(ICommandSender sender) { return "/eq give <玩家> <品质> [物品id]  |  /eq help"; }
     @Override
-    public List func_71514_a() { return (List) Collections.emptyList(); }
+    public List func_71514_a() { return Collections.emptyList(); }
     
     @Override
     public void func_71515_b(ICommandSender sender, String[] args) {

@@ -57,7 +57,7 @@ public final class ColorCode {
             // Adding len keeps the index non-negative; e.g. i=0, offset=3 gives (0+7-3)%7 = 4,
             // AQUA.
             int col = (i + len - offset) % len;
-            sb.append(RAINBOW_COLORS[col].toString()).append(text.charAt(i));
+            sb.append(RAINBOW_COLORS[col]).append(text.charAt(i));
         }
         return sb.toString();
     }

@@ -251,7 +251,7 @@ public class EntryRegistry {
      * These RGB values are the same literals the color functions return. A change here must be
      * mirrored there.
      */
-    public static int colorTierToRgb(EntryRegistry.ColorTier tier) {
+    public static int colorTierToRgb(ColorTier tier) {
         switch (tier) {
             case WHITE:   return 0xFFFFFF;
             case GREEN:   return 0x55FF55;

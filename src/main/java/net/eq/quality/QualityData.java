@@ -167,7 +167,7 @@ public class QualityData {
     /**
      * Roll a random quality level without touching any item.
      */
-    public static QualityLevel rollRandomQuality(java.util.Random random) {
+    public static QualityLevel rollRandomQuality(Random random) {
         float roll = random.nextFloat();
         // Cutoffs give COMMON 38%, FINE 24%, EXCELLENT 18%, EPIC 11%, LEGENDARY 6.5%, MYTHIC
         // 2.45%, GENESIS 0.05%; INFERIOR is never rolled.
