@@ -199,9 +199,8 @@ public class QualityEventHandler {
         for (ItemStack armor : player.field_71071_by.field_70460_b) {
             if (armor == null || !QualityData.hasQuality(armor)) continue;
             for (QualityEntry e : flatten(QualityData.getEntries(armor))) {
-                String id = e.getId();
                 double v = e.getNumericValue();
-                switch (id) {
+                switch (e.getId()) {
                     case "火焰抗性":
                         if (source.func_76347_k()) {   // isFireDamage
                             reduction += v;
@@ -311,9 +310,8 @@ public class QualityEventHandler {
 
     private static void applyWeaponMisc(EntityPlayer player, EntityLivingBase living, List<QualityEntry> entries, double totalDamage) {
         for (QualityEntry e : entries) {
-            String id = e.getId();
             double v = e.getNumericValue();
-            switch (id) {
+            switch (e.getId()) {
                 case "生命偷取": {
                     float steal = (float) (totalDamage * (v / 100.0));
                     if (steal > 0) player.func_70691_i(steal);
