@@ -513,8 +513,8 @@ public class EntryRegistry {
             // edges are the general ones below.
             double[] b = ENTRY_COLOR_TABLE.get(def.id);
             int t = tier.ordinal();
-            min = t == 0 ? 1 : b[t - 1];
-            max = t == 6 ? 1_000_000 : b[t] - def.step;
+            min = tier == ColorTier.WHITE ? 1 : b[t - 1];
+            max = tier == ColorTier.RAINBOW ? 1_000_000 : b[t] - def.step;
         } else {
             switch (tier) {
                 case WHITE:   min = 1;  max = 11;  break;
