@@ -149,8 +149,8 @@ public class QualityEventHandler {
                     break;
                 }
             }
-            // The doubling applies even when there is no crit_damage entry, so a bare crit always
-            // triples nothing but doubles the total.
+            // The doubling applies even when there is no crit_damage entry, so a bare crit doubles
+            // the total.
             critMult *= 2.0;
         }
 
@@ -277,7 +277,7 @@ public class QualityEventHandler {
 
     /**
      * Freeze and slow chances are summed and share a single roll, so two 30% entries give one 60%
-     * chance of the same Slowness IV effect rather than two separate rolls.
+     * chance of the same Slowness V effect rather than two separate rolls.
      */
     private static void applyWeaponStatus(EntityPlayer player, EntityLivingBase living, List<QualityEntry> entries) {
         double ignite = 0, wither = 0, poison = 0, freeze = 0, lightning = 0, blind = 0, slow = 0, weak = 0;
